@@ -27,7 +27,6 @@ class StepCounterModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun startStepCounting() {
-        previousStepCount = 0 // Reset count to 0 when starting the counter
         if (stepCounterSensor != null && sensorManager != null) {
             sensorManager.registerListener(this, stepCounterSensor, SensorManager.SENSOR_DELAY_UI)
         }
@@ -78,6 +77,7 @@ class StepCounterModule(reactContext: ReactApplicationContext) :
     }
 
     override fun onHostDestroy() {
+        stopStepCounting()
     }
 
     private val sharedPreferences: SharedPreferences

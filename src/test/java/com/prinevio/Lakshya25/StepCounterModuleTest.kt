@@ -1,6 +1,5 @@
 package com.prinevio.Lakshya25
 
-import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.facebook.react.ReactNativeHost
@@ -59,6 +58,9 @@ class StepCounterModuleTest {
         module.startStepCounting()
         reading(2000)
         context.onHostPause()
-        assertEquals(2000, app.getSharedPreferences("step_counter_prefs", Context.MODE_PRIVATE).getInt("previousStepCount", 0))
+        module.stopStepCounting()
+        StepCounterModule(context).startStepCounting()
+        reading(2030)
+        assertEquals("stepCount" to 30, events.last())
     }
 }
